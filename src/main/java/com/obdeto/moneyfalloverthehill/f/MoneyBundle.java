@@ -1,0 +1,131 @@
+package com.obdeto.moneyfalloverthehill.f;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.obdeto.moneyfalloverthehill.screens.PlayScreen;
+
+/**
+ * Twelve dynamic boxes that share one Sprite. The round ends once every box has touched a static
+ * body.
+ */
+public class MoneyBundle {
+
+	private int collectedCount = 0;
+	private boolean finished = false;
+	private Body bodies[];
+	private boolean collected[];
+	private Sprite sprite;
+
+	public MoneyBundle(World world, float startX, float startY, float size,
+			float offsetY) {
+
+		bodies = new Body[12];
+		collected = new boolean[bodies.length];
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(startX, startY);
+		PolygonShape shape = new PolygonShape();
+		// The half-extents are size/32, so the box side is size/16 while the sprite is size/8. For
+		// example, size 32 gives a box side of 2 and a sprite 4 wide.
+		shape.setAsBox(size / 32f, size / 32f, new Vector2(0, 0), 0f);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = 1.2f;
+		fixtureDef.restitution = 0.3f;
+		fixtureDef.friction = 0f;
+		fixtureDef.shape = shape;
+
+		sprite = new Sprite(new Texture("data/money.png"));
+		sprite.setOrigin(size / 16f, size / 16f);
+		sprite.setSize(size / 8f, size / 8f);
+
+		for (int i = 0; i < bodies.length; i++) {
+			collected[i] = false;
+			// Every body comes from the same BodyDef, so all twelve start at the same point.
+			bodies[i] = world.createBody(bodyDef);
+			bodies[i].createFixture(fixtureDef);
+			bodies[i].setUserData(sprite);
+
+		}
+
+		shape.dispose();
+
+	}
+
+	/**
+	 * Replaces any contact listener already on the world, since a World holds only one. Always
+	 * returns true.
+	 */
+	public boolean listenForCollisions(World world, final PlayScreen screen) {
+
+		ContactListener contactListener = new ContactListener() {
+
+			@Override
+			public void beginContact(Contact contact) {
+
+			}
+
+			@Override
+			public void endContact(Contact contact) {
+			}
+
+			@Override
+			public void preSolve(Contact contact, Manifold oldManifold) {
+
+				Body bodyA = contact.getFixtureA().getBody();
+				Body bodyB = contact.getFixtureB().getBody();
+
+				// Any static body counts as ground. The collected flag stops a box from being
+				// counted again on later steps while it stays in contact.
+				for (int i = 0; i < bodies.length; i++) {
+					if (((bodyA == getBodies()[i] && bodyB.getType() == BodyDef.BodyType.StaticBody) || (bodyB == getBodies()[i] && bodyA
+							.getType() == BodyDef.BodyType.StaticBody))
+							&& !collected[i]) {
+						collected[i] = true;
+						collectedCount++;
+					}
+				}
+
+				// preSolve keeps firing after the last box lands; finished makes sure GAME_OVER is
+				// set only once.
+				if (collectedCount == bodies.length && !finished) {
+					screen.setGameState(PlayScreen.StateGame.GAME_OVER);
+					finished = true;
+				}
+
+			}
+
+			@Override
+			public void postSolve(Contact contact, ContactImpulse impulse) {
+
+			}
+		};
+
+		world.setContactListener(contactListener);
+
+		return true;
+	}
+
+	
+
+	public Body[] getBodies() {
+		return bodies;
+	}
+
+	/*
+	 * Returns number of uncollected money items.
+	 */
+	public int getRemainingCount() {
+		return bodies.length - collectedCount;
+	}
+
+}
