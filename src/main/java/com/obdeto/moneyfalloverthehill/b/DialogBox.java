@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 import com.moribitotech.mtx.screen.AbstractScreen;
 import com.moribitotech.mtx.settings.AppSettings;
-import com.obdeto.moneyfalloverthehill.a.Assets;
+import com.obdeto.moneyfalloverthehill.assets.Assets;
 
 /**
  * Message panel with a text label and a close button. It adds itself to the stage when built and
@@ -46,7 +46,7 @@ public class DialogBox extends Group {
 		// The text is centred horizontally on the panel, with its y 20 scaled units above the
 		// panel's middle.
 		textLabel.setPosition(panel.getX() + panel.getWidth() / 2
-				- textLabel.getTextBounds().width / 2,
+				- textLabel.getPrefWidth() / 2,
 				panel.getY() + panel.getHeight() / 2 + 20 * positionYRatio);
 		addActor(textLabel);
 

@@ -9,9 +9,9 @@ import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 import com.moribitotech.mtx.screen.AbstractScreen;
 import com.moribitotech.mtx.settings.AppSettings;
 import com.obdeto.moneyfalloverthehill.AdController;
-import com.obdeto.moneyfalloverthehill.a.Assets;
-import com.obdeto.moneyfalloverthehill.screens.MenuScreen;
-import com.obdeto.moneyfalloverthehill.screens.PlayScreen;
+import com.obdeto.moneyfalloverthehill.assets.Assets;
+import com.obdeto.moneyfalloverthehill.screens.MainMenuScreen;
+import com.obdeto.moneyfalloverthehill.screens.GameScreen;
 
 /**
  * Overlay with resume, restart and menu buttons. It adds itself to the screen's stage when built
@@ -125,7 +125,7 @@ public class PauseMenu extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				hide();
-				((PlayScreen) screen).setGameState(PlayScreen.StateGame.GAME_RESTART);
+				((GameScreen) screen).setGameState(GameScreen.StateGame.GAME_RESTART);
 			}
 
 		});
@@ -147,7 +147,7 @@ public class PauseMenu extends Group {
 				resumeButton.setTextureRegion(
 						Assets.getInstance().resumeRegion, true);
 				hide();
-				((PlayScreen) screen).setGameState(PlayScreen.StateGame.GAME_RUNNING);
+				((GameScreen) screen).setGameState(GameScreen.StateGame.GAME_RUNNING);
 			}
 
 		});
@@ -170,9 +170,9 @@ public class PauseMenu extends Group {
 				menuButton.setTextureRegion(
 						Assets.getInstance().menuRegion, true);
 				// The music stops before the screen switches to the menu.
-				Assets.getInstance().music.stop();
+				Assets.getInstance().gameMusic.stop();
 				screen.getGame().setScreen(
-						new MenuScreen(screen.getGame(), ""));
+						new MainMenuScreen(screen.getGame(), ""));
 
 			}
 

@@ -2,7 +2,7 @@ package com.obdeto.moneyfalloverthehill.b;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.obdeto.moneyfalloverthehill.a.Assets;
+import com.obdeto.moneyfalloverthehill.assets.Assets;
 
 /**
  * Label drawn in the shared labelFont. Each instance gets its own LabelStyle, so its colour does

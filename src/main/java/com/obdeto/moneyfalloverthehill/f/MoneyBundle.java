@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.obdeto.moneyfalloverthehill.screens.PlayScreen;
+import com.obdeto.moneyfalloverthehill.screens.GameScreen;
 
 /**
  * Twelve dynamic boxes that share one Sprite. The round ends once every box has touched a static
@@ -65,7 +65,7 @@ public class MoneyBundle {
 	 * Replaces any contact listener already on the world, since a World holds only one. Always
 	 * returns true.
 	 */
-	public boolean listenForCollisions(World world, final PlayScreen screen) {
+	public boolean listenForCollisions(World world, final GameScreen screen) {
 
 		ContactListener contactListener = new ContactListener() {
 
@@ -98,7 +98,7 @@ public class MoneyBundle {
 				// preSolve keeps firing after the last box lands; finished makes sure GAME_OVER is
 				// set only once.
 				if (collectedCount == bodies.length && !finished) {
-					screen.setGameState(PlayScreen.StateGame.GAME_OVER);
+					screen.setGameState(GameScreen.StateGame.GAME_OVER);
 					finished = true;
 				}
 

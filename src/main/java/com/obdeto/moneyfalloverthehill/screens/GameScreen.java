@@ -32,6 +32,8 @@ import com.obdeto.moneyfalloverthehill.f.Vehicle;
  * result panel on its own stage.
  */
 public class GameScreen extends AbstractScreen {
+	public enum StateGame { GAME_RUNNING, GAME_RESTART, GAME_OVER }
+
 	//Test instances (models): ---------------
 	private World world;
 	private Box2DDebugRenderer debugRenderer;
@@ -366,6 +368,9 @@ public class GameScreen extends AbstractScreen {
 				b.getPosition().y - bSprite.getHeight() / 2);
 		bSprite.setRotation(b.getAngle() * MathUtils.radiansToDegrees);
 		bSprite.draw(batch);
+	}
+
+	public void setGameState(StateGame state) {
 	}
 
 	public Vehicle getVehicle() {
