@@ -23,6 +23,10 @@ public class ButtonLight extends Actor {
 		this.textureRegion = textureRegion;
 	}
 
+	public TextureRegion getTextureRegion() {
+		return textureRegion;
+	}
+
 	@Override
 	protected void sizeChanged() {
 		setOrigin(getWidth() / 2, getHeight() / 2);
