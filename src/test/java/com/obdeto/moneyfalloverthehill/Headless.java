@@ -18,6 +18,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.nio.IntBuffer;
 
 /**
@@ -63,6 +65,12 @@ public final class Headless {
 		game = new MoneyFallGame();
 		game.create();
 		return game;
+	}
+
+	/** A click on the actor's centre. */
+	public static void click(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		click((int) point.x, 720 - (int) point.y);
 	}
 
 	/** A touch down and up at a point of the 1280x720 screen (y down), through the input processor. */

@@ -53,15 +53,17 @@ public class Vehicle {
 
 		int level = LevelProgress.getInstance().getCurrentLevel();
 		float cargoSize = halfGroundWidth * 0.4f;
+		// The cargo sits at the chassis' rear end, so nothing that slides forward is caught behind it.
+		float cargoX = startX - halfGroundWidth + cargoSize / 2;
 		float cargoY = startY + chassisHalfHeight + cargoSize / 2;
 		PolygonShape cargoBox = new PolygonShape();
 		cargoBox.setAsBox(cargoSize / 2, cargoSize / 2);
 		if (level >= 3 && level <= 7) {
-			cargoA = createBody(world, cargoBox, startX - cargoSize, cargoY, 0.5f, 0.8f,
+			cargoA = createBody(world, cargoBox, cargoX, cargoY, 0.5f, 0.8f,
 					Assets.getInstance().cargoTexture, cargoSize, cargoSize);
 		}
 		if (level == 5 || level == 7) {
-			cargoB = createBody(world, cargoBox, startX + cargoSize, cargoY, 0.5f, 0.8f,
+			cargoB = createBody(world, cargoBox, cargoX + cargoSize, cargoY, 0.5f, 0.8f,
 					Assets.getInstance().cargoTexture, cargoSize, cargoSize);
 		}
 		cargoBox.dispose();

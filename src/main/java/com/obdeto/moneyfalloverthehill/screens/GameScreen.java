@@ -22,7 +22,9 @@ import com.moribitotech.mtx.game.AbstractGame;
 import com.moribitotech.mtx.screen.AbstractScreen;
 import com.moribitotech.mtx.settings.AppSettings;
 import com.obdeto.moneyfalloverthehill.assets.Assets;
+import com.obdeto.moneyfalloverthehill.b.PauseMenu;
 import com.obdeto.moneyfalloverthehill.data.LevelProgress;
+import com.obdeto.moneyfalloverthehill.f.MoneyBundle;
 import com.obdeto.moneyfalloverthehill.f.ResultPanel;
 import com.obdeto.moneyfalloverthehill.f.TerrainBuilder;
 import com.obdeto.moneyfalloverthehill.f.Vehicle;
@@ -74,11 +76,15 @@ public class GameScreen extends AbstractScreen {
 
 	//Flag indicating whether world needs to be updated (restart reset).
 	private boolean needsUpdate = false;
+	// While the pause menu shows, the world does not step.
+	private boolean paused = false;
 
 	//Terrain:
 	private TerrainBuilder terrain;
 	//SCENES----------------------------------------------------------------
 	private ResultPanel resultPanel;
+	private PauseMenu pauseMenu;
+	private MoneyBundle moneyBundle;
 
 	public GameScreen (final AbstractGame game, final String title) {
     super(game, title);
@@ -134,6 +140,8 @@ public class GameScreen extends AbstractScreen {
 
 	@Override
 	public void pause() {
+		pauseMenu.show();
+		paused = true;
 	}
 
 	@Override
@@ -189,17 +197,20 @@ public class GameScreen extends AbstractScreen {
 		// A negative motor speed turns the joint clockwise. The speed scales with wheel radius.
 		vehicle.motorJoint.setMotorSpeed(-vehicle.wheelRadius * 0.05f);
 
+		moneyBundle = new MoneyBundle(world, startX, startY + 2 * positionYRatio, 4, 0.6f);
+		moneyBundle.listenForCollisions(world, this);
 
 		//SCENES-----------------------------------------------------------------------------------
 		skin = new Skin(Gdx.files.internal("skin/uiskin.json"));
 
 		resultPanel.setup(this, stage, skin);
+		pauseMenu = new PauseMenu(this);
 	}
 
 
 //-------------------------------------------------------------------------------------------------
 	private void stepAndRender() {
-		world.step(timeStep, velocityIterations, positionIterations);
+		if (!paused) world.step(timeStep, velocityIterations, positionIterations);
 
 		// Move camera
 		camera.position.set(camera.position.x, terrain.getGroundBody().getPosition().y + 6.5f * positionYRatio, 0);
@@ -277,6 +288,7 @@ public class GameScreen extends AbstractScreen {
 		drawBody(vehicle.getChassis());
 		drawBody(vehicle.getFrontWheel());
 		drawBody(vehicle.getRearWheel());
+		for (Body money : moneyBundle.getBodies()) drawBody(money);
 
 		// Cargo is drawn only on levels 3 to 7. Levels 5 and 7 draw both cargo bodies. Levels 1, 2
 		// and any other value draw none.
@@ -371,6 +383,19 @@ public class GameScreen extends AbstractScreen {
 	}
 
 	public void setGameState(StateGame state) {
+		switch (state) {
+			case GAME_RUNNING:
+				paused = false;
+				break;
+			case GAME_RESTART:
+				// Rebuilt after the next step, like the reset after a result.
+				needsUpdate = true;
+				paused = false;
+				break;
+			case GAME_OVER:
+				resultPanel.setActive(true);
+				break;
+		}
 	}
 
 	public Vehicle getVehicle() {
@@ -399,7 +424,11 @@ public class GameScreen extends AbstractScreen {
 		if(vehicle.getCargoA() != null ) world.destroyBody(vehicle.getCargoA());
 		if(vehicle.getCargoB() != null ) world.destroyBody(vehicle.getCargoB());
 
+		for (Body money : moneyBundle.getBodies()) world.destroyBody(money);
+
 		vehicle = new Vehicle(world, startX, startY, groundWidth, halfGroundWidth);
+		moneyBundle = new MoneyBundle(world, startX, startY + 2 * positionYRatio, 4, 0.6f);
+		moneyBundle.listenForCollisions(world, this);
 
 		vehicle.motorJoint.enableMotor(true);
 		// The rebuilt vehicle starts at the same start point as the one made in show().
