@@ -13,6 +13,7 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(1280, 720);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MoneyFallGame(), config);
 	}
 }

@@ -16,7 +16,7 @@ public class LevelData {
 	private static final Vector2[] VALLEY = chain(-12, 2, -4, 2, 0, 0.5f, 4, 2, 12, 2);
 
 	private final Vector2[][] edgeSegments = {
-			chain(-12, 4, -5, 4, 7, 2, 12, 2),
+			chain(-12, 4, -5, 4, 6, 2.5f, 6, 0, 12, 0),
 			chain(-14.4f, 2, 8, 2, 14.4f, 4) };
 	private final Vector2[][][] segments = new Vector2[7][][];
 	private final String[][] segmentTextures = new String[7][];

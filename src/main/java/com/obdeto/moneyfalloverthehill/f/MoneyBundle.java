@@ -33,11 +33,9 @@ public class MoneyBundle {
 		collected = new boolean[bodies.length];
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
-		bodyDef.position.set(startX, startY);
 		PolygonShape shape = new PolygonShape();
-		// The half-extents are size/32, so the box side is size/16 while the sprite is size/8. For
-		// example, size 32 gives a box side of 2 and a sprite 4 wide.
-		shape.setAsBox(size / 32f, size / 32f, new Vector2(0, 0), 0f);
+		// The half-extents are size/16, so the box is the sprite's size/8 square.
+		shape.setAsBox(size / 16f, size / 16f, new Vector2(0, 0), 0f);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density = 1.2f;
 		fixtureDef.restitution = 0.3f;
@@ -50,7 +48,8 @@ public class MoneyBundle {
 
 		for (int i = 0; i < bodies.length; i++) {
 			collected[i] = false;
-			// Every body comes from the same BodyDef, so all twelve start at the same point.
+			// Box i starts offsetY above box i - 1.
+			bodyDef.position.set(startX, startY + i * offsetY);
 			bodies[i] = world.createBody(bodyDef);
 			bodies[i].createFixture(fixtureDef);
 			bodies[i].setUserData(sprite);

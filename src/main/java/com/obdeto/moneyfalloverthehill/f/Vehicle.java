@@ -40,7 +40,7 @@ public class Vehicle {
 		CircleShape circle = new CircleShape();
 		circle.setRadius(wheelRadius);
 		float wheelOffset = halfGroundWidth - wheelRadius * 0.7f;
-		float wheelY = startY - chassisHalfHeight - wheelRadius * 0.5f;
+		float wheelY = startY - chassisHalfHeight - wheelRadius;
 		frontWheel = createBody(world, circle, startX + wheelOffset, wheelY, 1f, 1.5f,
 				Assets.getInstance().wheelTexture, 2 * wheelRadius, 2 * wheelRadius);
 		rearWheel = createBody(world, circle, startX - wheelOffset, wheelY, 1f, 1.5f,
@@ -49,7 +49,7 @@ public class Vehicle {
 
 		joinWheel(world, frontWheel);
 		motorJoint = joinWheel(world, rearWheel);
-		motorJoint.setMaxMotorTorque(100f);
+		motorJoint.setMaxMotorTorque(40f);
 
 		int level = LevelProgress.getInstance().getCurrentLevel();
 		float cargoSize = halfGroundWidth * 0.4f;
@@ -59,11 +59,11 @@ public class Vehicle {
 		PolygonShape cargoBox = new PolygonShape();
 		cargoBox.setAsBox(cargoSize / 2, cargoSize / 2);
 		if (level >= 3 && level <= 7) {
-			cargoA = createBody(world, cargoBox, cargoX, cargoY, 0.5f, 0.8f,
+			cargoA = createBody(world, cargoBox, cargoX, cargoY, 3f, 0.8f,
 					Assets.getInstance().cargoTexture, cargoSize, cargoSize);
 		}
 		if (level == 5 || level == 7) {
-			cargoB = createBody(world, cargoBox, cargoX + cargoSize, cargoY, 0.5f, 0.8f,
+			cargoB = createBody(world, cargoBox, cargoX + cargoSize, cargoY, 3f, 0.8f,
 					Assets.getInstance().cargoTexture, cargoSize, cargoSize);
 		}
 		cargoBox.dispose();

@@ -195,7 +195,7 @@ public class GameScreen extends AbstractScreen {
 		//Control movement
 		vehicle.motorJoint.enableMotor(true);
 		// A negative motor speed turns the joint clockwise. The speed scales with wheel radius.
-		vehicle.motorJoint.setMotorSpeed(-vehicle.wheelRadius * 0.05f);
+		vehicle.motorJoint.setMotorSpeed(-vehicle.wheelRadius * 0.5f);
 
 		moneyBundle = new MoneyBundle(world, startX, startY + 2 * positionYRatio, 4, 0.6f);
 		moneyBundle.listenForCollisions(world, this);

@@ -122,10 +122,12 @@ public class GameScreenTest {
 		assertNotEquals(position, screen.getVehicle().getChassis().getPosition());
 
 		Vehicle before = screen.getVehicle();
+		float speed = before.motorJoint.getMotorSpeed();
 		screen.pause();
 		click(menu.getChildren().get(3)); // restart
 		screen.render(1 / 60f);
 		assertNotSame(before, screen.getVehicle());
+		assertEquals(speed, screen.getVehicle().motorJoint.getMotorSpeed(), 0f);
 		assertFalse(menu.isVisible());
 
 		screen.pause();
