@@ -81,7 +81,7 @@ public class AdController {
 	}
 
 	public void showInfo() {
-		new DialogBox((AbstractScreen) game.getScreen(), "Let the money fall over the hill!").show();
+		new DialogBox((AbstractScreen) game.getScreen(), "Let all the money land!").show();
 	}
 
 	/** Closes an open level select, else leaves the game. */
