@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Every texture, region, sprite, sound, music track and font the game uses, loaded once.
@@ -36,6 +37,9 @@ public class Assets {
 	public Sound clickSound;
 	public Music gameMusic;
 	public BitmapFont labelFont;
+
+	// The money and terrain textures, by path.
+	private final ObjectMap<String, Texture> textures = new ObjectMap<String, Texture>();
 
 	public static Assets getInstance() {
 		if (instance == null) instance = new Assets();
@@ -82,6 +86,12 @@ public class Assets {
 
 	private static TextureRegion region(String path) {
 		return new TextureRegion(new Texture(path));
+	}
+
+	/** The texture at the path, loaded on the first call and shared by the later ones. */
+	public Texture texture(String path) {
+		if (!textures.containsKey(path)) textures.put(path, new Texture(path));
+		return textures.get(path);
 	}
 
 	/** Plays the game music in a loop. */

@@ -84,6 +84,7 @@ public class PauseMenu extends Group {
 	public void buildButtons() {
 		resumeButton = new ButtonLight(105, 103, Assets.getInstance().resumeRegion,
 				true);
+		resumeButton.setSize(sizeRatio * 105, sizeRatio * 103);
 		resumeButton.setPosition(panelButton.getX()
 				+ panelButton.getWidth() / 2 - resumeButton.getWidth() / 2,
 				panelButton.getY() + panelButton.getHeight() / 2
@@ -124,6 +125,9 @@ public class PauseMenu extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				restartButton.setTextureRegion(
+						Assets.getInstance().restartRegion, true);
+				restartButton.setScale(1f);
 				hide();
 				((GameScreen) screen).setGameState(GameScreen.StateGame.GAME_RESTART);
 			}
@@ -146,6 +150,7 @@ public class PauseMenu extends Group {
 				super.clicked(event, x, y);
 				resumeButton.setTextureRegion(
 						Assets.getInstance().resumeRegion, true);
+				resumeButton.setScale(1f);
 				hide();
 				((GameScreen) screen).setGameState(GameScreen.StateGame.GAME_RUNNING);
 			}

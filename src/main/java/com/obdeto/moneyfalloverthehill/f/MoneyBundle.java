@@ -1,6 +1,5 @@
 package com.obdeto.moneyfalloverthehill.f;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -12,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.obdeto.moneyfalloverthehill.assets.Assets;
 import com.obdeto.moneyfalloverthehill.screens.GameScreen;
 
 /**
@@ -42,7 +42,7 @@ public class MoneyBundle {
 		fixtureDef.friction = 0f;
 		fixtureDef.shape = shape;
 
-		sprite = new Sprite(new Texture("data/money.png"));
+		sprite = new Sprite(Assets.getInstance().texture("data/money.png"));
 		sprite.setOrigin(size / 16f, size / 16f);
 		sprite.setSize(size / 8f, size / 8f);
 

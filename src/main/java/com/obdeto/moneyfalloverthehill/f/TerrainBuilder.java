@@ -1,6 +1,5 @@
 package com.obdeto.moneyfalloverthehill.f;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -13,6 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.moribitotech.mtx.settings.AppSettings;
 import com.obdeto.moneyfalloverthehill.AdController;
 import com.obdeto.moneyfalloverthehill.LevelData;
+import com.obdeto.moneyfalloverthehill.assets.Assets;
 
 /**
  * Builds the static ground from LevelData chains. Each body carries its Sprite as user data for
@@ -52,7 +52,7 @@ public class TerrainBuilder {
 		ChainShape shape = new ChainShape();
 		// The start piece always uses the first edge chain, placed at the body default position.
 		shape.createChain(levelData.getEdgeSegments()[0]);
-		Sprite partTexture = new Sprite(new Texture(
+		Sprite partTexture = new Sprite(Assets.getInstance().texture(
 				levelData.getStartTexturePath()));
 
 		segmentFixture.shape = shape;
@@ -71,7 +71,7 @@ public class TerrainBuilder {
 		// These bodies are not added to bodies.
 		groundBody = world.createBody(segmentBodyDef);
 		groundBody.createFixture(segmentFixture);
-		// A new Texture is loaded on every call, and this class does not dispose it.
+		// The texture is loaded once per path and shared through Assets.
 		groundBody.setUserData(partTexture);
 		// Box2D copies the shape into the fixture, so the shape can be disposed once createFixture
 		// has run.
@@ -89,7 +89,7 @@ public class TerrainBuilder {
 		ChainShape shape = new ChainShape();
 		shape.createChain(levelData.getEdgeSegments()[levelData
 				.getEdgeSegments().length - 1]);
-		Sprite partTexture = new Sprite(new Texture(
+		Sprite partTexture = new Sprite(Assets.getInstance().texture(
 				levelData.getEndTexturePath()));
 
 		segmentFixture.shape = shape;
@@ -127,7 +127,7 @@ public class TerrainBuilder {
 		// into an array index. chains must not be empty.
 		int segmentIndex = MathUtils.random(1, chains.length);
 		shape.createChain(chains[segmentIndex - 1]);
-		Sprite partTexture = new Sprite(new Texture(
+		Sprite partTexture = new Sprite(Assets.getInstance().texture(
 				levelData.getSegmentTextures()[levelIndex - 1][segmentIndex - 1]));
 
 		segmentFixture.shape = shape;

@@ -120,10 +120,14 @@ public class GameScreen extends AbstractScreen {
 	public void dispose() {
 		super.dispose();
 
-		// world and debugRenderer are created only in show(), so dispose expects show to have run.
+		// world, debugRenderer, batch and skin are created only in show(), so dispose expects show to
+		// have run.
 		world.dispose();
 
 		debugRenderer.dispose();
+		batch.dispose();
+		skin.dispose();
+		stage.dispose();
 	}
 
 	@Override
@@ -150,12 +154,10 @@ public class GameScreen extends AbstractScreen {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// Panel state and HUD are updated before physics steps and drawing in the same frame.
+		// Panel state and prize text are updated before physics steps and drawing in the same frame.
 		resultPanel.update();
 
 		updatePrizeText();
-
-		updateHud();
 
 		stepAndRender();
 	}
@@ -394,6 +396,7 @@ public class GameScreen extends AbstractScreen {
 				break;
 			case GAME_OVER:
 				resultPanel.setActive(true);
+				updateHud();
 				break;
 		}
 	}
@@ -437,8 +440,9 @@ public class GameScreen extends AbstractScreen {
 
 	public void updateHud(){
 
-		// This result is recorded every frame before the current level's status is read.
-		LevelProgress.getInstance().recordResult(7, 0);
+		// Runs once a round, when all the money has landed: the round is recorded as won for the
+		// current level before its status is read.
+		LevelProgress.getInstance().recordResult(LevelProgress.getInstance().getCurrentLevel(), 1);
 
 			// Status 1 shows the win panel, and any other value shows the loss panel.
 			if(LevelProgress.getInstance().getLevelStatus(LevelProgress.getInstance().getCurrentLevel()) == 1)

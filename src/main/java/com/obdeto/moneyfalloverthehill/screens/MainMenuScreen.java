@@ -95,6 +95,13 @@ public class MainMenuScreen extends AbstractScreen {
         playButton.setTextureRegion(Assets.getInstance().playButtonPressedTexture, true);
         return super.touchDown(event, x, y, pointer, button);
       }
+
+      @Override
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
+        // Released on or off the button, it shows its normal image again.
+        playButton.setTextureRegion(Assets.getInstance().playButtonTexture, true);
+      }
     });
     this.getStage().addActor(playButton);
 
@@ -126,6 +133,13 @@ public class MainMenuScreen extends AbstractScreen {
         leftButton.setTextureRegion(Assets.getInstance().leftButtonPressedTexture, true);
         return super.touchDown(event, x, y, pointer, button);
       }
+
+      @Override
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
+        // Released on or off the button, it shows its normal image again.
+        leftButton.setTextureRegion(Assets.getInstance().leftButtonTexture, true);
+      }
     });
     this.getStage().addActor(leftButton);
 
@@ -153,6 +167,13 @@ public class MainMenuScreen extends AbstractScreen {
         Assets.getInstance().clickSound.play(Assets.soundVolume);
         rightButton.setTextureRegion(Assets.getInstance().rightButtonPressedTexture, true);
         return super.touchDown(event, x, y, pointer, button);
+      }
+
+      @Override
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
+        // Released on or off the button, it shows its normal image again.
+        rightButton.setTextureRegion(Assets.getInstance().rightButtonTexture, true);
       }
     });
     this.getStage().addActor(rightButton);
@@ -186,6 +207,14 @@ public class MainMenuScreen extends AbstractScreen {
         Assets.getInstance().clickSound.play(Assets.soundVolume);
         soundButton.setTextureRegion(Assets.getInstance().soundOffTexture, true);
         return super.touchDown(event, x, y, pointer, button);
+      }
+
+      @Override
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
+        // A release off the button fires no click, so the icon goes back to the flag's.
+        if(soundEnabled) soundButton.setTextureRegion(Assets.getInstance().soundOnTexture, true);
+        else soundButton.setTextureRegion(Assets.getInstance().soundOffTexture, true);
       }
     });
     this.getStage().addActor(soundButton);

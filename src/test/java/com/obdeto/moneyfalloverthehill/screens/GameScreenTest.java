@@ -88,8 +88,11 @@ public class GameScreenTest {
 		renderUntilResult();
 		Table panel = find(Table.class);
 		assertTrue(panel.isVisible());
-		assertEquals("YOU LOSE", ((Label) panel.getChildren().get(0)).getText().toString());
+		assertEquals("YOU WIN", ((Label) panel.getChildren().get(0)).getText().toString());
 		assertEquals("15000 $", ((Label) panel.getChildren().get(1)).getText().toString());
+		assertEquals(1, LevelProgress.getInstance().getLevelStatus(3));
+		assertEquals(1, LevelProgress.getInstance().countResults(1, 3));
+		assertEquals(0, LevelProgress.getInstance().countResults(0, 7));
 		clickButton("NEXT");
 		assertEquals(4, LevelProgress.getInstance().getCurrentLevel());
 		assertNotSame(first, screen.getVehicle());
