@@ -23,14 +23,14 @@ public class ActorTransitions {
 	 * Scales with swing over duration, then back to 1 over the same duration, so the whole pulse
 	 * takes twice duration. A null actor is ignored.
 	 */
-	public static void scalePulse(final Actor actor, float scale, float scale2,
+	public static void scalePulse(final Actor actor, float scaleX, float scaleY,
 			final float duration, final Group group, final boolean remove) {
 
 		if (actor == null)
 			return;
 
 		actor.addAction(Actions.sequence(
-				Actions.scaleTo(scale, scale2, duration, Interpolation.swing),
+				Actions.scaleTo(scaleX, scaleY, duration, Interpolation.swing),
 				Actions.scaleTo(1f, 1f, duration), new Action() {
 
 					@Override
@@ -57,17 +57,16 @@ public class ActorTransitions {
 		// half its own height.
 		symbol.setPosition(stage.getWidth() + symbol.getWidth(),
 				symbol.getHeight() / 2);
-		duplicate.setPosition(0 - duplicate.getWidth(), duplicate.getHeight() / 2);
+		duplicate.setPosition(-duplicate.getWidth(), duplicate.getHeight() / 2);
 		float startX = 0;
 		float startY = symbol.getY();
 		// For example, a stage width of 800 and a symbol width of 100 give 800 - 100 - 50 = 650.
 		float endX = (stage.getWidth() - symbol.getWidth() - symbol.getWidth() / 2);
 		float endY = startY;
-		float action_duration = duration;
-		EffectCreator.create_MT(symbol, action_duration, startX, endX, endY, null,
+		EffectCreator.create_MT(symbol, duration, startX, endX, endY, null,
 				false);
 		// The duplicate ends one of its own widths left of the symbol's end x.
-		EffectCreator.create_MT(duplicate, action_duration, startX, endX
+		EffectCreator.create_MT(duplicate, duration, startX, endX
 				- duplicate.getWidth(), endY, null, false);
 	}
 
@@ -76,7 +75,6 @@ public class ActorTransitions {
 			return;
 		// Actions are cleared before detaching, so nothing keeps acting on the removed actor.
 		actor.clearActions();
-		actor.getName();
 		group.removeActor(actor);
 	}
 
