@@ -52,18 +52,18 @@ public class TerrainBuilder {
 		ChainShape shape = new ChainShape();
 		// The start piece always uses the first edge chain, placed at the body default position.
 		shape.createChain(levelData.getEdgeSegments()[0]);
-		Sprite partTexture = new Sprite(Assets.getInstance().texture(
+		Sprite partSprite = new Sprite(Assets.getInstance().texture(
 				levelData.getStartTexturePath()));
 
 		segmentFixture.shape = shape;
 		segmentFixture.friction = 1.5f;
 		segmentFixture.restitution = 0f;
 
-		partTexture.setOrigin(tileSize / 2,
+		partSprite.setOrigin(tileSize / 2,
 				(tileSize * levelData.getStartHeight()) / (LevelData.SCALE * 2));
 		// The sprite is 0.1 (scaled) wider than the tileSize spacing, so neighbouring sprites
 		// overlap slightly.
-		partTexture.setSize(tileSize + 0.1f * positionXRatio,
+		partSprite.setSize(tileSize + 0.1f * positionXRatio,
 				(tileSize * levelData.getStartHeight() + 0.2f * positionYRatio)
 						/ LevelData.SCALE);
 
@@ -72,7 +72,7 @@ public class TerrainBuilder {
 		groundBody = world.createBody(segmentBodyDef);
 		groundBody.createFixture(segmentFixture);
 		// The texture is loaded once per path and shared through Assets.
-		groundBody.setUserData(partTexture);
+		groundBody.setUserData(partSprite);
 		// Box2D copies the shape into the fixture, so the shape can be disposed once createFixture
 		// has run.
 		shape.dispose();
@@ -89,23 +89,23 @@ public class TerrainBuilder {
 		ChainShape shape = new ChainShape();
 		shape.createChain(levelData.getEdgeSegments()[levelData
 				.getEdgeSegments().length - 1]);
-		Sprite partTexture = new Sprite(Assets.getInstance().texture(
+		Sprite partSprite = new Sprite(Assets.getInstance().texture(
 				levelData.getEndTexturePath()));
 
 		segmentFixture.shape = shape;
 		segmentFixture.friction = 1.5f;
 		segmentFixture.restitution = 0f;
 
-		partTexture
+		partSprite
 				.setOrigin(tileSize / 2.4f,
 						(tileSize * levelData.getEndHeight()) / (LevelData.SCALE * 2.0f));
-		partTexture.setSize((tileSize * 1.2f) + 0.1f * positionXRatio,
+		partSprite.setSize((tileSize * 1.2f) + 0.1f * positionXRatio,
 				(tileSize * levelData.getEndHeight() + 0.2f * positionYRatio)
 						/ LevelData.SCALE);
 
 		groundBody = world.createBody(segmentBodyDef);
 		groundBody.createFixture(segmentFixture);
-		groundBody.setUserData(partTexture);
+		groundBody.setUserData(partSprite);
 		shape.dispose();
 		segmentCount++;
 	}
@@ -127,27 +127,27 @@ public class TerrainBuilder {
 		// into an array index. chains must not be empty.
 		int segmentIndex = MathUtils.random(1, chains.length);
 		shape.createChain(chains[segmentIndex - 1]);
-		Sprite partTexture = new Sprite(Assets.getInstance().texture(
+		Sprite partSprite = new Sprite(Assets.getInstance().texture(
 				levelData.getSegmentTextures()[levelIndex - 1][segmentIndex - 1]));
 
 		segmentFixture.shape = shape;
 		segmentFixture.friction = 1.5f;
 		segmentFixture.restitution = 0f;
 
-		partTexture.setOrigin(
+		partSprite.setOrigin(
 				tileSize / 2,
 				(tileSize * levelData.getSegmentHeights()[levelIndex - 1][segmentIndex - 1])
 						/ (LevelData.SCALE * 2));
-		partTexture.setSize(
+		partSprite.setSize(
 				tileSize + 0.1f * positionXRatio,
 				(tileSize * levelData.getSegmentHeights()[levelIndex - 1][segmentIndex - 1])
 						/ LevelData.SCALE + 0.2f * positionYRatio);
 
-		// The local variable shadows the field, so random segments go only into bodies.
-		Body groundBody = world.createBody(segmentBodyDef);
-		groundBody.createFixture(segmentFixture);
-		groundBody.setUserData(partTexture);
-		bodies.add(groundBody);
+		// Random segments go only into bodies; groundBody stays the last start or end body.
+		Body segmentBody = world.createBody(segmentBodyDef);
+		segmentBody.createFixture(segmentFixture);
+		segmentBody.setUserData(partSprite);
+		bodies.add(segmentBody);
 		shape.dispose();
 		segmentCount++;
 	}
