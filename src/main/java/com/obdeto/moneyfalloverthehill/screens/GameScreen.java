@@ -36,7 +36,7 @@ import com.obdeto.moneyfalloverthehill.f.Vehicle;
 public class GameScreen extends AbstractScreen {
 	public enum StateGame { GAME_RUNNING, GAME_RESTART, GAME_OVER }
 
-	//Test instances (models): ---------------
+	//Models: ---------------
 	private World world;
 	private Box2DDebugRenderer debugRenderer;
 	private SpriteBatch batch;
@@ -74,8 +74,8 @@ public class GameScreen extends AbstractScreen {
 	 */
 	private Stage stage = new Stage();
 
-	//Flag indicating whether world needs to be updated (restart reset).
-	private boolean needsUpdate = false;
+	//Flag indicating whether the vehicle and money need to be reset.
+	private boolean needsReset = false;
 	// While the pause menu shows, the world does not step.
 	private boolean paused = false;
 
@@ -188,7 +188,7 @@ public class GameScreen extends AbstractScreen {
 
 		camera = new OrthographicCamera();
 		batch.setProjectionMatrix(camera.combined);
-		createGround(); //Test ground.
+		createGround();
 
 		//Start segment:
 		terrain.buildStartSegment(world);
@@ -223,7 +223,6 @@ public class GameScreen extends AbstractScreen {
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		// The ground sprite is centred on the camera.
 		Sprite sprite = (Sprite) groundBody.getUserData();
 		// The ground sprite stays centred on the camera, so it moves with the view rather than
 		// with its body.
@@ -242,7 +241,7 @@ public class GameScreen extends AbstractScreen {
 			{
 				case 1:
 				{
-					if(LevelProgress.getInstance().getCurrentLevel() == 7)
+					if(LevelProgress.getInstance().getCurrentLevel() == LevelProgress.LEVEL_COUNT)
 					{
 						LevelProgress.getInstance().setCurrentLevel(1);
 					}
@@ -255,7 +254,7 @@ public class GameScreen extends AbstractScreen {
 				{
 					if(LevelProgress.getInstance().getCurrentLevel() == 1)
 					{
-						LevelProgress.getInstance().setCurrentLevel(7);
+						LevelProgress.getInstance().setCurrentLevel(LevelProgress.LEVEL_COUNT);
 					}
 					else {
 						LevelProgress.getInstance().setCurrentLevel(LevelProgress.getInstance().getCurrentLevel() - 1);
@@ -264,7 +263,7 @@ public class GameScreen extends AbstractScreen {
 				}
 				default:
 				{
-					if(LevelProgress.getInstance().getCurrentLevel() == 7)
+					if(LevelProgress.getInstance().getCurrentLevel() == LevelProgress.LEVEL_COUNT)
 					{
 						LevelProgress.getInstance().setCurrentLevel(1);
 					}
@@ -275,14 +274,14 @@ public class GameScreen extends AbstractScreen {
 			}
 			// The reset happens after world.step has returned. Box2D does not allow bodies to be
 			// destroyed during a step.
-			needsUpdate = true;
+			needsReset = true;
 			resultPanel.setActive(false);
 		}
 
 		//Reset vehicle if flag is "on".
-		if(needsUpdate){
+		if(needsReset){
 			resetVehicle();
-			needsUpdate = false;
+			needsReset = false;
 		}
 
 		batch.begin();
@@ -334,7 +333,7 @@ public class GameScreen extends AbstractScreen {
 	}
 
 	/**
-	 * Creates a rigid body to test sprite rendering.
+	 * Creates the static ground body with its sprite.
 	 *    
 	 */
 	public void createGround () {
@@ -354,7 +353,6 @@ public class GameScreen extends AbstractScreen {
 		groundFixtureDef.friction = 0.5f;
 		groundFixtureDef.restitution = 0.0f;
 
-		// Test sprite.
 		Sprite groundSprite = new Sprite(Assets.getInstance().groundTexture);
 
     // Origin is half the size, so rotation pivots on the centre, e.g. 1920x1080 gives size 32x18
@@ -391,7 +389,7 @@ public class GameScreen extends AbstractScreen {
 				break;
 			case GAME_RESTART:
 				// Rebuilt after the next step, like the reset after a result.
-				needsUpdate = true;
+				needsReset = true;
 				paused = false;
 				break;
 			case GAME_OVER:
