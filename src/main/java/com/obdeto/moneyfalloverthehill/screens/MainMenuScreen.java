@@ -299,19 +299,19 @@ public class MainMenuScreen extends AbstractScreen {
 
     setOpenGLClearColor(0.1f, 0.1f, 0.1f, 1.0f);
 		
-		//1. Add Screen Background
+		//Add Screen Background
 		setBackgroundTexture(new TextureRegion(Assets.getInstance().backgroundTexture));
 
-		//2. Set back button active
+		//Set back button active
 		this.setBackButtonActive(true);
-    //4. Add Title
+    //Add Title
     Image title = new Image(Assets.getInstance().titleTexture);
     // The title is placed by its top edge, like the buttons.
     title.setSize(896 * sizeRatio, 120 * sizeRatio);
     title.setPosition(214 * positionXRatio, 659 * positionYRatio - title.getHeight());
     this.getStage().addActor(title);
 
-    //3. Add Buttons
+    //Add Buttons
     createButtons();
   }
 	@Override
