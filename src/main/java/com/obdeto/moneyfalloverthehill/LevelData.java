@@ -1,6 +1,7 @@
 package com.obdeto.moneyfalloverthehill;
 
 import com.badlogic.gdx.math.Vector2;
+import com.obdeto.moneyfalloverthehill.data.LevelProgress;
 
 /**
  * Terrain data for the seven levels: the edge chains of each segment in the body's local units
@@ -18,12 +19,12 @@ public class LevelData {
 	private final Vector2[][] edgeSegments = {
 			chain(-12, 4, -5, 4, 6, 2.5f, 6, 0, 12, 0),
 			chain(-14.4f, 2, 8, 2, 14.4f, 4) };
-	private final Vector2[][][] segments = new Vector2[7][][];
-	private final String[][] segmentTextures = new String[7][];
-	private final float[][] segmentHeights = new float[7][];
+	private final Vector2[][][] segments = new Vector2[LevelProgress.LEVEL_COUNT][][];
+	private final String[][] segmentTextures = new String[LevelProgress.LEVEL_COUNT][];
+	private final float[][] segmentHeights = new float[LevelProgress.LEVEL_COUNT][];
 
 	public LevelData() {
-		for (int level = 0; level < 7; level++) {
+		for (int level = 0; level < LevelProgress.LEVEL_COUNT; level++) {
 			// Levels 1-2 mix flat ground and hills, 3-5 hills and valleys, 6-7 all three.
 			if (level < 2) {
 				segments[level] = new Vector2[][] { FLAT, HILL };
